@@ -1,0 +1,26 @@
+package com.GarteTor.OptimaTouch;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int ic_launcher=0x7f020000;
+        public static final int icon=0x7f020001;
+        public static final int gartetor=0x7f020002;
+        public static final int screen=0x7f020003;
+    }
+    public static final class id {
+        public static final int vista2=0x7f060000;
+    }
+    public static final class layout {
+        public static final int main=0x7f030000;
+        public static final int splash=0x7f030001;
+    }
+    public static final class string {
+        public static final int app_name=0x7f050000;
+        public static final int webview2=0x7f050001;
+    }
+    public static final class xml {
+        public static final int config=0x7f040000;
+    }
+}
