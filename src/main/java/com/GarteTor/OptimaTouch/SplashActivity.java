@@ -15,6 +15,7 @@ public class SplashActivity extends Activity{
     @Override   
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
 
      // Create a task to start the main activity and finish this splash screen activity
         TimerTask task = new TimerTask() {

@@ -26,8 +26,7 @@ public class PDFWriter extends CordovaPlugin {
         String dirName = obj.getString("dirName");
         Boolean overwrite = obj.has("overwrite") ? obj.getBoolean("overwrite") : false;
 
-        this.Write(base64, dirName, fileName, overwrite, callbackContext);
-        callbackContext.success(); 
+        callbackContext.sendPluginResult(this.Write(base64, dirName, fileName, overwrite, callbackContext));
 
         return true;
       } catch (JSONException e) {
