@@ -15,12 +15,12 @@ import java.util.zip.InflaterInputStream;
 
 public class CompressStrings {
     private static String StreamToString(InputStream is) {
-        String line = "";
+        int c;
         StringBuilder total = new StringBuilder();
         BufferedReader rd = new BufferedReader(new InputStreamReader(is));
         try {
-            while ((line = rd.readLine()) != null) {
-                total.append(line + "\n");
+            while ((c = rd.read()) != -1) {
+                total.append((char) c);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -13,11 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompressStringsTest {
-    private static final String ITEMS = "[{\"id\":1,\"name\":\"Pe\u00f1a\"},\n{\"id\":2,\"name\":\"Gr\u00f6\u00dfe\"}]";
+    private static final String ITEMS = "[{\"id\":1,\"name\":\"Pe\u00f1a\"},\r\n{\"id\":2,\"name\":\"Gr\u00f6\u00dfe\"}]";
 
     @Test
-    public void roundTripGivesTheLinesBack() {
-        assertEquals(ITEMS + "\n", CompressStrings.decompress(CompressStrings.compress(ITEMS)));
+    public void roundTripGivesTheTextBack() {
+        assertEquals(ITEMS, CompressStrings.decompress(CompressStrings.compress(ITEMS)));
     }
 
     @Test

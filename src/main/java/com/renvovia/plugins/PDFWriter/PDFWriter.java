@@ -72,9 +72,11 @@ public class PDFWriter extends CordovaPlugin {
           rawData[i] = (byte)(fileBody.charAt(i) & 0xFF);
         }
 
-        fos.write(rawData);
-
-        fos.close();
+        try {
+          fos.write(rawData);
+        } finally {
+          fos.close();
+        }
         JSONObject res = new JSONObject();
         res.put("status", 1);
         res.put("total", 100);

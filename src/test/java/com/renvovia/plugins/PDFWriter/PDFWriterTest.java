@@ -91,5 +91,11 @@ public class PDFWriterTest {
         assertTrue(write("x", new File(tmp.newFile("plain"), "sub").getPath(), null));
         assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
         assertEquals("404", result.getMessage());
+
+        plugin.execute("Write", new JSONArray("[\"x\", {\"dirName\": \"/dev\", \"fileName\": \"full\", \"overwrite\": true}]"), callback);
+        assertEquals(PluginResult.Status.ERROR.ordinal(), result.getStatus());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().equals("/dev/full"));
+        }
     }
 }
