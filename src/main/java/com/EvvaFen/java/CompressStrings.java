@@ -60,7 +60,7 @@ public class CompressStrings {
         String s;
         if (!compress.equals("")) {
             InputStream inflInstream =
-                    new InflaterInputStream(new ByteArrayInputStream(Base64.decode(compress, 0)), new Inflater(true));
+                    new InflaterInputStream(new ByteArrayInputStream(Base64.decode(compress, Base64.DEFAULT)), new Inflater(true));
             s = StreamToString(inflInstream);
         } else {
             s = "[]";
